@@ -1,0 +1,70 @@
+package mysource.chatterboks;
+
+import android.app.ListActivity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import mysource.chatterboks.detect.Detect;
+import mysource.chatterboks.language.Language;
+import mysource.chatterboks.translate.Translate;
+
+/**
+ * Lists the phrases passed under the "test" extra. Tapping one translates it into the device
+ * language and shows the result in a toast.
+ */
+public class translationlist extends ListActivity {
+    TextView selection2;
+    ArrayList<String> items=new ArrayList<String>();
+
+    @Override
+    public void onCreate(Bundle icicle2) {
+        super.onCreate(icicle2);
+        setContentView(R.layout.translationlist);
+
+        selection2=(TextView)findViewById(R.id.selection2);
+
+        // This is null when the activity is started without the "test" extra.
+        ArrayList<String> phrases = getIntent().getStringArrayListExtra("test");
+
+        ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_1, phrases);
+
+        setListAdapter(adapter);
+    }
+
+    @Override
+    protected void onListItemClick(ListView l, View v, int position, long id) {
+
+        String selection=l.getItemAtPosition(position).toString();
+
+        Translate.setKey("YOUR_TRANSLATE_API_KEY");
+        // The target is the two-letter language code of the device's default locale, for example
+        // "de".
+        String currentlocal = Locale.getDefault().getLanguage();
+        try {
+            Toast.makeText(this, getString(R.string.detectinglanguage), Toast.LENGTH_SHORT).show();
+            String toTranslate = selection;
+            // The detected language becomes the source language. If detection or translation
+            // fails, the error is only logged and no result toast appears.
+            Language detectedLanguage = Detect.execute(toTranslate);
+            try {
+                String translatedText = Translate.execute(selection, Language.fromString(detectedLanguage.toString()), Language.fromString(currentlocal));
+                Toast toast = Toast.makeText(this, (translatedText), Toast.LENGTH_LONG);
+                toast.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

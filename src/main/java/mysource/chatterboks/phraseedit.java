@@ -191,10 +191,10 @@ public class phraseedit extends AppCompatActivity implements
     	
     	  EditText et2 = (EditText) findViewById(R.id.deletenumber);
           String str2 = et2.getText().toString();
-           
+          int myNum;
           // The row number may have only one or two characters, so rows 1 to 99 can be addressed.
           if (str2 != null && !str2.equals("") && str2.length() < 3) {
-        	   int myNum = Integer.parseInt(et2.getText().toString());			        
+        	   myNum = Integer.parseInt(et2.getText().toString());			        
               	Toast toast = Toast.makeText(getBaseContext(), (("Quick phrase " + str2) + " has been deleted!"), Toast.LENGTH_LONG);
                 toast.show();  	                  
                  }

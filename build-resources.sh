@@ -1,7 +1,6 @@
 #!/bin/bash
-# Run by Maven before compiling: unpacks the AARs that copy-dependencies left in target/aars, puts
-# their classes on the class path (Robolectric's androidx.test ones on the tests' alone), and has
-# Debian's aapt make R.java and the resource package that Robolectric loads.
+# Run by Maven: unpacks the AARs in target/aars onto the class paths and has Debian's aapt make R.java
+# and the resource package that Robolectric loads.
 set -e
 cd "$(dirname "$0")/target"
 res=() pkgs=()

@@ -1,7 +1,6 @@
-// Stand-in for the web translation service (the REST shape of Cloud Translation v2), which can't be
-// reached here. On 127.0.0.1 it answers GET <any path>?key=K&q=TEXT&source=FROM&target=TO and
-// GET <any path>/detect?key=K&q=TEXT, driven by words.txt beside it: its first line names the
-// languages, each further line is one meaning in each of them.
+// Stand-in for the web translation service, which can't be reached here: the REST shape of Cloud
+// Translation v2 on 127.0.0.1, driven by words.txt beside it (its first line names the languages,
+// each further line is one meaning in each). Missing key: 403; unknown language pair: 400.
 // By hand: java -cp target/classes translationservice.TranslationServer [port]
 package translationservice;
 
@@ -42,30 +41,20 @@ public class TranslationServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
+            boolean detect = exchange.getRequestURI().getPath().endsWith("/detect");
             Map<String, String> query = new HashMap<String, String>();
             for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
                 String[] keyValue = pair.split("=", 2);
                 query.put(keyValue[0], URLDecoder.decode(keyValue[1], "UTF-8"));
             }
-            int status = 200;
-            String json;
-            String text = query.get("q");
             int from = languages.indexOf(query.get("source"));
             int to = languages.indexOf(query.get("target"));
-            if (query.getOrDefault("key", "").isEmpty()) {
-                status = 403;
-                json = "{\"error\":{\"code\":403,\"message\":\"The request is missing a valid API key.\"}}";
-            } else if (exchange.getRequestURI().getPath().endsWith("/detect")) {
-                json = "{\"data\":{\"detections\":[[{\"language\":\"" + detect(text) + "\"}]]}}";
-            } else if (from < 0 || to < 0) {
-                status = 400;
-                json = "{\"error\":{\"code\":400,\"message\":\"Bad language pair\"}}";
-            } else {
-                json = "{\"data\":{\"translations\":[{\"translatedText\":\""
-                        + translate(text, from, to).replace("\\", "\\\\").replace("\"", "\\\"") + "\"}]}}";
-            }
+            int status = !query.containsKey("key") ? 403 : detect || from >= 0 && to >= 0 ? 200 : 400;
+            String json = status != 200 ? "{\"error\":{\"code\":" + status + "}}"
+                    : detect ? "{\"data\":{\"detections\":[[{\"language\":\"" + detect(query.get("q")) + "\"}]]}}"
+                    : "{\"data\":{\"translations\":[{\"translatedText\":\""
+                    + translate(query.get("q"), from, to).replace("\\", "\\\\").replace("\"", "\\\"") + "\"}]}}";
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
             exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();

@@ -36,7 +36,6 @@ public class MainActivity extends AppCompatActivity {
 
         NotificationManager manager = getSystemService(NotificationManager.class);
         if (getSharedPreferences("MyPref", 0).getBoolean("notbariconstate", true)) {
-            requestPermissions(new String[] {"android.permission.POST_NOTIFICATIONS"}, 0);
             manager.createNotificationChannel(
                     new NotificationChannel("icon", "Notification bar icon", NotificationManager.IMPORTANCE_LOW));
             manager.notify(1, new Notification.Builder(this, "icon")
@@ -56,7 +55,6 @@ public class MainActivity extends AppCompatActivity {
         xWalkView.evaluateJavascript("bridge.showHTML(document.documentElement.outerHTML)", null);
     }
 
-    /** The Settings button. */
     public void settings(View view) {
         startActivity(new Intent(this, settingsClass.class));
     }

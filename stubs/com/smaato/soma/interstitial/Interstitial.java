@@ -31,7 +31,6 @@ public class Interstitial {
     public void destroy() {
     }
 
-    /** The ad account ids; with no ad service they go nowhere. */
     public static class AdSettings {
         public void setPublisherId(long publisherId) {
         }

@@ -27,10 +27,7 @@ public class Translate {
                 .getJSONArray("translations").getJSONObject(0).getString("translatedText");
     }
 
-    /**
-     * GETs the service's address plus path with the key and the given name and value pairs, and
-     * returns the "data" of the JSON answer. A failed request throws.
-     */
+    /** GETs the address plus path with the key and the name, value pairs; returns the answer's "data". */
     public static JSONObject get(String path, String... parameters) throws IOException, JSONException {
         StringBuilder url = new StringBuilder(System.getProperty("chatterboks.translate.url",
                 "https://translation.googleapis.com/language/translate/v2"));

@@ -1,7 +1,6 @@
 // Stand-in for the web translation service, which can't be reached here: the REST shape of Cloud
 // Translation v2 on 127.0.0.1, driven by words.txt beside it (its first line names the languages,
 // each further line is one meaning in each). Missing key: 403; unknown language pair: 400.
-// By hand: java -cp target/classes translationservice.TranslationServer [port]
 package translationservice;
 
 import com.sun.net.httpserver.HttpServer;

@@ -1,6 +1,5 @@
 // Stand-in for Crosswalk's XWalkView (Crosswalk is not served, and a web renderer is not rebuilt): a
-// plain android.webkit.WebView with script on, whose loadUrl, addJavascriptInterface and
-// evaluateJavascript the launcher calls.
+// plain android.webkit.WebView with script on.
 package org.xwalk.core;
 
 import android.content.Context;

@@ -48,22 +48,26 @@ public class translationlist extends ListActivity {
         // The target is the two-letter language code of the device's default locale, for example
         // "de".
         String currentlocal = Locale.getDefault().getLanguage();
+        Toast.makeText(this, getString(R.string.detectinglanguage), Toast.LENGTH_SHORT).show();
+        // Off the main thread, where Android refuses network calls.
+        new Thread(() -> {
         try {
-            Toast.makeText(this, getString(R.string.detectinglanguage), Toast.LENGTH_SHORT).show();
             String toTranslate = selection;
             // The detected language becomes the source language. If detection or translation
-            // fails, the error is only logged and no result toast appears.
+            // fails, the error is shown.
             Language detectedLanguage = Detect.execute(toTranslate);
             try {
                 String translatedText = Translate.execute(selection, Language.fromString(detectedLanguage.toString()), Language.fromString(currentlocal));
-                Toast toast = Toast.makeText(this, (translatedText), Toast.LENGTH_LONG);
-                toast.show();
+                runOnUiThread(() -> Toast.makeText(this, (translatedText), Toast.LENGTH_LONG).show());
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show());
             }
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show());
         }
+        }).start();
     }
 
 

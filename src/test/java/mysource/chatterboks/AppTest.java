@@ -171,17 +171,26 @@ public class AppTest {
         ListView list = translationlist(server);
         assertEquals(2, list.getCount());
         list.performItemClick(null, 1, 1);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("hello my friend", result());
         server.stop(0);
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals("hello my friend", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void tapWithTheServiceDownShowsNoResult() throws Exception {
+    public void tapWithTheServiceDownShowsTheError() throws Exception {
         HttpServer server = TranslationServer.start(0);
         server.stop(0);
         translationlist(server).performItemClick(null, 1, 1);
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(result().contains("ConnectException"));
+    }
+
+    /** Waits for the tap's thread to post its toast. */
+    static String result() throws Exception {
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static ListView translationlist(HttpServer server) throws Exception {

@@ -108,10 +108,7 @@ public class phraseedit extends AppCompatActivity implements
                     // A phrase needs at least 4 characters. Shorter or empty input shows the error
                     // toast and returns before the file is touched.
                     if (str != null && !str.equals("") && str.length() > 3) {
-                        Toast toast = Toast.makeText(getBaseContext(),
-                                (str + " has been added to Quick Phrases"),
-                                Toast.LENGTH_LONG);
-                        toast.show();
+                        // It is reported added below, once saved.
                     } else {
                         Toast toast = Toast
                                 .makeText(
@@ -171,6 +168,10 @@ public class phraseedit extends AppCompatActivity implements
                     StreamResult result = new StreamResult(file);
                     DOMSource source = new DOMSource(doc);
                     transformer.transform(source, result);
+                    Toast toast = Toast.makeText(getBaseContext(),
+                            (str + " has been added to Quick Phrases"),
+                            Toast.LENGTH_LONG);
+                    toast.show();
                     
                 } catch (Exception e)
                 {
@@ -195,8 +196,6 @@ public class phraseedit extends AppCompatActivity implements
           // The row number may have only one or two characters, so rows 1 to 99 can be addressed.
           if (str2 != null && !str2.equals("") && str2.length() < 3) {
         	   myNum = Integer.parseInt(et2.getText().toString());			        
-              	Toast toast = Toast.makeText(getBaseContext(), (("Quick phrase " + str2) + " has been deleted!"), Toast.LENGTH_LONG);
-                toast.show();  	                  
                  }
                  else {
                 	 Toast toast2 = Toast.makeText(getBaseContext(), ("Error! Please enter the row number of the quick phrase you would like to delete!"), Toast.LENGTH_LONG);
@@ -252,6 +251,8 @@ public class phraseedit extends AppCompatActivity implements
           StreamResult result = new StreamResult(file);
           DOMSource source = new DOMSource(doc);
           transformer.transform(source, result);
+          Toast toast = Toast.makeText(getBaseContext(), (("Quick phrase " + str2) + " has been deleted!"), Toast.LENGTH_LONG);
+          toast.show();
           
       } catch (Exception e)
       {

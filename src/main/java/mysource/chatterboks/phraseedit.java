@@ -33,8 +33,8 @@ import org.w3c.dom.Node;
 
 /**
  * Screen for adding and deleting quick phrases in an XML file, which sits in the folder stored
- * under the "contextfromsettings" preference. An interstitial ad is also created here, and its
- * listener callbacks below do nothing.
+ * under the "contextfromsettings" preference. An interstitial ad is also created here and shown
+ * once it is ready; its other listener callbacks do nothing.
  */
 public class phraseedit extends AppCompatActivity implements
         InterstitialAdListener {
@@ -52,7 +52,6 @@ public class phraseedit extends AppCompatActivity implements
         interstitial.getAdSettings().setAdspaceId(0L);
         interstitial.asyncLoadNewBanner();
         
-        interstitial.show();
         // Capture phrases button clicks
         Button phrasesBtn = (Button) findViewById(R.id.deletephrase);
         phrasesBtn.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +267,7 @@ public class phraseedit extends AppCompatActivity implements
 	
     @Override
     public void onReadyToShow() {
-       
+        interstitial.show();
     }
 
     @Override

@@ -34,7 +34,6 @@ public class settingsClass extends AppCompatActivity implements InterstitialAdLi
 	interstitial.getAdSettings().setAdspaceId(0L);
 	interstitial.asyncLoadNewBanner();
 
-	interstitial.show();
 
 
 
@@ -114,7 +113,7 @@ public class settingsClass extends AppCompatActivity implements InterstitialAdLi
 	
 	@Override
 	public void onReadyToShow() {
-		
+		interstitial.show();
 	}
 	
 }

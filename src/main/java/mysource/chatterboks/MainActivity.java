@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, phrasecopy2sd.class));
         }
 
-        xWalkView = (XWalkView) findViewById(R.id.xwalkview);
+        xWalkView = findViewById(R.id.xwalkview);
         xWalkView.addJavascriptInterface(new test(this), "bridge");
         xWalkView.loadUrl(getString(R.string.chaturl));
 

@@ -53,7 +53,7 @@ public class phraseedit extends AppCompatActivity implements
         interstitial.asyncLoadNewBanner();
         
         // Capture phrases button clicks
-        Button phrasesBtn = (Button) findViewById(R.id.deletephrase);
+        Button phrasesBtn = findViewById(R.id.deletephrase);
         phrasesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class phraseedit extends AppCompatActivity implements
         
 
         // Capture reset button click
-        Button resetBtn = (Button) findViewById(R.id.resetphrases);
+        Button resetBtn = findViewById(R.id.resetphrases);
         resetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -95,14 +95,14 @@ public class phraseedit extends AppCompatActivity implements
 
     	
     	
-    	Button addphraseBtn = (Button) findViewById(R.id.addphrasebutton);
+    	Button addphraseBtn = findViewById(R.id.addphrasebutton);
      	addphraseBtn.setOnClickListener(new View.OnClickListener() {
      	@SuppressLint("NewApi")
 
 		@Override
      	 public void onClick(View v) {
     	
-    	  EditText et = (EditText) findViewById(R.id.newphrasetext);
+    	  EditText et = findViewById(R.id.newphrasetext);
                     String str = et.getText().toString();
                     // A phrase needs at least 4 characters. Shorter or empty input shows the error
                     // toast and returns before the file is touched.
@@ -182,14 +182,14 @@ public class phraseedit extends AppCompatActivity implements
 				finish();
      	 }});    
         	
-     	Button deletephraseBtn = (Button) findViewById(R.id.realdeletebutton);
+     	Button deletephraseBtn = findViewById(R.id.realdeletebutton);
      	deletephraseBtn.setOnClickListener(new View.OnClickListener() {
      	 @SuppressLint("NewApi")
     
 		@Override
      	 public void onClick(View v) {
     	
-    	  EditText et2 = (EditText) findViewById(R.id.deletenumber);
+    	  EditText et2 = findViewById(R.id.deletenumber);
           String str2 = et2.getText().toString();
           int myNum;
           // The row number may have only one or two characters, so rows 1 to 99 can be addressed.

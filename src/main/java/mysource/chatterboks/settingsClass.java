@@ -38,7 +38,7 @@ public class settingsClass extends AppCompatActivity implements InterstitialAdLi
 
 
 
-	Button clickButton = (Button) findViewById(R.id.buttoneditquicktexts);
+	Button clickButton = findViewById(R.id.buttoneditquicktexts);
 	clickButton.setOnClickListener(new View.OnClickListener() {
 	   @Override
 	   public void onClick(View v) {
@@ -48,7 +48,7 @@ public class settingsClass extends AppCompatActivity implements InterstitialAdLi
 	SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
 	final SharedPreferences.Editor editor = pref.edit();
 
-	ToggleButton powersostoggle = (ToggleButton)findViewById(R.id.toggleButton1);
+	ToggleButton powersostoggle = findViewById(R.id.toggleButton1);
 
 
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -30,13 +29,13 @@ class test {
         Document doc = Jsoup.parse(html);
         Elements descs = doc.getElementsByClass("selectable-text");
 
-        List<String> myArrayList = new ArrayList<String>();
+        ArrayList<String> myArrayList = new ArrayList<String>();
 
         for (Element desc : descs) {
-            Log.d("", "wart aaaaaadddddding full:  " + desc.text().toString());
+            Log.d("", "wart aaaaaadddddding full:  " + desc.text());
 
             // Blank texts are skipped, but kept texts are stored untrimmed.
-            if (!desc.text().toString().trim().isEmpty()) {
+            if (!desc.text().trim().isEmpty()) {
                 myArrayList.add(desc.text());
 
             }
@@ -49,7 +48,7 @@ class test {
             Intent i1 = new Intent(ctx, translationlist.class);
 
             // "test" is the extra key that translationlist reads.
-            i1.putStringArrayListExtra("test", (ArrayList<String>) myArrayList);
+            i1.putStringArrayListExtra("test", myArrayList);
             ctx.startActivity(i1);
         }
     }

@@ -28,7 +28,7 @@ public class translationlist extends ListActivity {
         super.onCreate(icicle2);
         setContentView(R.layout.translationlist);
 
-        selection2=(TextView)findViewById(R.id.selection2);
+        selection2=findViewById(R.id.selection2);
 
         // This is null when the activity is started without the "test" extra.
         ArrayList<String> phrases = getIntent().getStringArrayListExtra("test");
@@ -57,7 +57,7 @@ public class translationlist extends ListActivity {
             // fails, the error is shown.
             Language detectedLanguage = Detect.execute(toTranslate);
             try {
-                String translatedText = Translate.execute(selection, Language.fromString(detectedLanguage.toString()), Language.fromString(currentlocal));
+                String translatedText = Translate.execute(selection, detectedLanguage, Language.fromString(currentlocal));
                 runOnUiThread(() -> Toast.makeText(this, (translatedText), Toast.LENGTH_LONG).show());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         xWalkView.loadUrl(getString(R.string.chaturl));
 
         NotificationManager manager = getSystemService(NotificationManager.class);
-        if (getSharedPreferences("MyPref", 0).getBoolean("notbariconstate", true)) {
+        if (getSharedPreferences("MyPref", MODE_PRIVATE).getBoolean("notbariconstate", true)) {
             manager.createNotificationChannel(
                     new NotificationChannel("icon", "Notification bar icon", NotificationManager.IMPORTANCE_LOW));
             manager.notify(1, new Notification.Builder(this, "icon")

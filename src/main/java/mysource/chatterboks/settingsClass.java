@@ -45,7 +45,7 @@ public class settingsClass extends AppCompatActivity implements InterstitialAdLi
 			startActivity(new Intent(settingsClass.this, phraseedit.class));
 	   }
 	});
-	SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+	SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 	final SharedPreferences.Editor editor = pref.edit();
 
 	ToggleButton powersostoggle = findViewById(R.id.toggleButton1);

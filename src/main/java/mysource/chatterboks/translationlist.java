@@ -52,13 +52,12 @@ public class translationlist extends ListActivity {
         // Off the main thread, where Android refuses network calls.
         new Thread(() -> {
         try {
-            String toTranslate = selection;
             // The detected language becomes the source language. If detection or translation
             // fails, the error is shown.
-            Language detectedLanguage = Detect.execute(toTranslate);
+            Language detectedLanguage = Detect.execute(selection);
             try {
                 String translatedText = Translate.execute(selection, detectedLanguage, Language.fromString(currentlocal));
-                runOnUiThread(() -> Toast.makeText(this, (translatedText), Toast.LENGTH_LONG).show());
+                runOnUiThread(() -> Toast.makeText(this, translatedText, Toast.LENGTH_LONG).show());
             } catch (Exception e) {
                 e.printStackTrace();
                 runOnUiThread(() -> Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show());

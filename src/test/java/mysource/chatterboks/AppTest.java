@@ -161,7 +161,7 @@ public class AppTest {
         toggle = Robolectric.buildActivity(settingsClass.class).setup().get().findViewById(R.id.toggleButton1);
         assertFalse(toggle.isChecked());
         toggle.performClick();
-        assertTrue(toggle.getContext().getSharedPreferences("MyPref", 0).getBoolean("notbariconstate", false));
+        assertTrue(toggle.getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("notbariconstate", false));
     }
 
     /** Translate hands the page's HTML to the bridge; tapping a listed German text shows it in English. */

@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         xWalkView = findViewById(R.id.xwalkview);
-        xWalkView.addJavascriptInterface(new test(this), "bridge");
+        xWalkView.addJavascriptInterface(new htmlbridge(this), "bridge");
         xWalkView.loadUrl(getString(R.string.chaturl));
 
         NotificationManager manager = getSystemService(NotificationManager.class);

@@ -198,7 +198,7 @@ public class AppTest {
         MainActivity main = start();
         main.findViewById(R.id.translate).performClick();
         assertTrue(shadowOf(main.xWalkView).getLastEvaluatedJavascript().startsWith("bridge.showHTML("));
-        ((test) shadowOf(main.xWalkView).getJavascriptInterface("bridge")).showHTML("<p class=\"selectable-text\">"
+        ((htmlbridge) shadowOf(main.xWalkView).getJavascriptInterface("bridge")).showHTML("<p class=\"selectable-text\">"
                 + "Good morning</p><p class=\"selectable-text\"> </p><b class=\"selectable-text\">Hallo mein Freund</b>");
         return ((translationlist) next(main)).getListView();
     }

@@ -16,10 +16,10 @@ import org.xwalk.core.JavascriptInterface;
  * Bridge that page script calls with HTML. It collects the texts of "selectable-text" elements and
  * hands them to translationlist.
  */
-class test {
+class htmlbridge {
     private Context ctx;
 
-    test(Context ctx) {
+    htmlbridge(Context ctx) {
         this.ctx = ctx;
     }
 

@@ -48,18 +48,18 @@ public class settingsClass extends AppCompatActivity implements InterstitialAdLi
 	SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 	final SharedPreferences.Editor editor = pref.edit();
 
-	ToggleButton powersostoggle = findViewById(R.id.toggleButton1);
+	ToggleButton icontoggle = findViewById(R.id.toggleButton1);
 
 
 
 	// The key is missing on first run, so the icon counts as enabled until the user turns it off.
-	boolean powersosstate = pref.getBoolean("notbariconstate", true);
+	boolean iconstate = pref.getBoolean("notbariconstate", true);
 
 	// The saved state is set before the listener is attached, so loading it neither rewrites the
 	// preference nor shows a toast.
-	powersostoggle.setChecked(powersosstate);
+	icontoggle.setChecked(iconstate);
 
-	powersostoggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+	icontoggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 

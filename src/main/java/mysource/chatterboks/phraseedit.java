@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -120,7 +119,7 @@ public class phraseedit extends AppCompatActivity implements
 				try {
 					
                     
-					String FileUrl = null;
+					String path;
 					SharedPreferences prefs = PreferenceManager
 							.getDefaultSharedPreferences(getApplicationContext());
 					
@@ -129,14 +128,14 @@ public class phraseedit extends AppCompatActivity implements
 					// When R.string.lang is "de", a separate German file is used. The delete
 					// handler makes the same choice, so both handlers edit the same file.
 					if("de".equals(getString(R.string.lang))) {
-						FileUrl =  contextfromsettings + "/romeophrases-de.xml";
+						path =  contextfromsettings + "/romeophrases-de.xml";
 					} else {
-						FileUrl =  contextfromsettings + "/romeophrases.xml";
+						path =  contextfromsettings + "/romeophrases.xml";
 					}
 			        
 					
 					
-			        File file = new File(FileUrl);
+			        File file = new File(path);
 
 			        DocumentBuilderFactory docFactory = DocumentBuilderFactory
 							.newInstance();
@@ -152,11 +151,11 @@ public class phraseedit extends AppCompatActivity implements
 					Node root = doc.getElementsByTagName("phrases").item(0);
                     Node firstItem = doc.getElementsByTagName("item").item(0);
                     
-                    Element bucket = doc.createElement("item");
+                    Element item = doc.createElement("item");
                     // The phrase is stored as the "name" attribute. The transformer escapes
                     // characters such as quotes and '<' when it writes the file.
-                    bucket.setAttribute("name", str);
-                    root.insertBefore(bucket, firstItem);
+                    item.setAttribute("name", str);
+                    root.insertBefore(item, firstItem);
                     
 
                     TransformerFactory transformerFactory = TransformerFactory
@@ -205,7 +204,7 @@ public class phraseedit extends AppCompatActivity implements
           
           
           try {
-          String FileUrl = Environment.getExternalStorageDirectory()+"/romeophrases.xml";
+          String path;
           
         
           SharedPreferences prefs = PreferenceManager
@@ -214,13 +213,13 @@ public class phraseedit extends AppCompatActivity implements
           String contextfromsettings = prefs.getString("contextfromsettings", "");
   		
   		if("de".equals(getString(R.string.lang))) {
-  			FileUrl =  contextfromsettings + "/romeophrases-de.xml";
+  			path =  contextfromsettings + "/romeophrases-de.xml";
   		} else {
-  			FileUrl =  contextfromsettings + "/romeophrases.xml";
+  			path =  contextfromsettings + "/romeophrases.xml";
   		}
           
           
-          File file = new File(FileUrl);
+          File file = new File(path);
 
           DocumentBuilderFactory docFactory = DocumentBuilderFactory
 					.newInstance();

@@ -193,7 +193,7 @@ public class phraseedit extends AppCompatActivity implements
           int myNum;
           // The row number may have only one or two characters, so rows 1 to 99 can be addressed.
           if (str2 != null && !str2.equals("") && str2.length() < 3) {
-        	   myNum = Integer.parseInt(et2.getText().toString());			        
+        	   myNum = Integer.parseInt(str2);			        
                  }
                  else {
                 	 Toast toast2 = Toast.makeText(getBaseContext(), ("Error! Please enter the row number of the quick phrase you would like to delete!"), Toast.LENGTH_LONG);
